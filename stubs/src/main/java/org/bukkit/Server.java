@@ -115,10 +115,13 @@ public class Server {
 				for (Player player : server.players) {
 					System.out.println(player.getName() + ": " + player.getDisplayName());
 				}
-			} else if (words[0].equals("as") && server.getPlayer(words[1]) == null) {
-				System.out.println(words[1] + " is not online");
 			} else if (words[0].equals("as")) {
-				server.dispatch(server.getPlayer(words[1]), Arrays.copyOfRange(words, 2, words.length));
+				Player player = server.getPlayer(words[1]);
+				if (player == null) {
+					System.out.println(words[1] + " is not online");
+				} else {
+					server.dispatch(player, Arrays.copyOfRange(words, 2, words.length));
+				}
 			} else {
 				server.dispatch(server.console, words);
 			}
