@@ -311,10 +311,11 @@ public class CoolStoryBro extends JavaPlugin {
         
         // load up the bros list
         bronameslist = config.getStringList("bro_names", null);
-    	// On any exception here bronames keeps the built-in array. The rest of the plugin reads
-    	// names only from bronames, never from bronameslist.
+    	// On any exception here, an empty list included, bronames keeps the built-in array. The rest
+    	// of the plugin reads names only from bronames, never from bronameslist.
     	try {
     		// the config hands back a List<String>, so convert it to the array
+    		if (bronameslist.isEmpty()) throw new IllegalStateException("bro_names is empty");
 		bronames =  bronameslist.toArray(new String[bronameslist.size()]);
 	} catch (Exception e) {
 		//if something is wrong with the config

@@ -74,11 +74,13 @@ public class CoolStoryBroTest {
 		assertTrue(log.contains("alice: alice\n") && log.contains("alice: Bro A\n"));
 		assertTrue(config().contains("\n- Bro A\n"));
 
-		config("CoolStoryBro", "plugin_version: '0.3'\nbro_names: Bro A\n");
-		log = run("join alice\nlist\n");
-		assertTrue(log.contains("[SEVERE] CoolStoryBro: There is a problem with the list of bronames in your config! Using default list..."));
-		String name = log.split("alice: ")[1].split("\n")[0];
-		assertTrue(name, Arrays.asList(new CoolStoryBro().bronames).contains(name));
+		for (String names : new String[] { "Bro A", "[]" }) {
+			config("CoolStoryBro", "plugin_version: '0.3'\nbro_names: " + names + "\n");
+			log = run("join alice\nlist\n");
+			assertTrue(log.contains("[SEVERE] CoolStoryBro: There is a problem with the list of bronames in your config! Using default list..."));
+			String name = log.split("alice: ")[1].split("\n")[0];
+			assertTrue(name, Arrays.asList(new CoolStoryBro().bronames).contains(name));
+		}
 	}
 
 	@Test
