@@ -333,8 +333,7 @@ public class CoolStoryBro extends JavaPlugin {
 		Plugin plughelp = this.getServer().getPluginManager().getPlugin("Help");
 		//check if exists
 		if (plughelp != null) {
-			Logger log = Logger.getLogger("Minecraft");
-			Help helpPlugin = ((Help) plughelp);
+			Help helpPlugin = (Help) plughelp;
 			//register commands
 			helpPlugin.registerCommand("help CoolStoryBro", "Help for all CSB commands", this, true);
 			// These permission nodes must match the ones checked in broCommand, or the help
@@ -347,7 +346,6 @@ public class CoolStoryBro extends JavaPlugin {
 			//yay, support!
 			log.info("CoolStoryBro: 'Help' support enabled. Use '/help coolstorybro' for command info.");
 		} else { // not here :-/
-			Logger log = Logger.getLogger("Minecraft");
 			log.info("CoolStoryBro: 'Help' isn't detected. Use '/bro help' for command info.");
 		}
     }
@@ -370,7 +368,7 @@ public class CoolStoryBro extends JavaPlugin {
 		
 		useperms = true;
 		permissionHandler = ((Permissions) permissionsPlugin).getHandler();
-		log.info("CoolStoryBro: Found and will use plugin " + ((Permissions)permissionsPlugin).getDescription().getFullName());
+		log.info("CoolStoryBro: Found and will use plugin " + permissionsPlugin.getDescription().getFullName());
 	}
     
     //general has permission check
