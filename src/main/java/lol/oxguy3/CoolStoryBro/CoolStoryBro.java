@@ -413,7 +413,7 @@ public class CoolStoryBro extends JavaPlugin {
 	public void needHelp(CommandSender sender) {
 		// The two branches differ only in the padding after each command. Keep their lines in step
 		// when adding commands.
-		if ((sender instanceof Player)) {
+		if (sender instanceof Player) {
 			sender.sendMessage(ChatColor.GOLD + "---------- " + ChatColor.BLUE + "CoolStoryBro v" + pver + " by exampledev" + ChatColor.GOLD + " ----------");
 			sender.sendMessage(ChatColor.GREEN + "/bro on                       " + ChatColor.AQUA + "Turns on bro mode");
 			sender.sendMessage(ChatColor.GREEN + "/bro off                      " + ChatColor.AQUA + "Turns off bro mode");
@@ -547,7 +547,7 @@ public class CoolStoryBro extends JavaPlugin {
 			}
 
 		} else { // if all else fails, punt.
-			sender.sendMessage(ChatColor.RED+("[CSB] You're not making any sense bro. Type ")+ChatColor.GREEN+("/bro help")+ChatColor.RED+(" for a list of commands."));
+			sender.sendMessage(ChatColor.RED+"[CSB] You're not making any sense bro. Type "+ChatColor.GREEN+"/bro help"+ChatColor.RED+" for a list of commands.");
 			return;
 		}
 	}
